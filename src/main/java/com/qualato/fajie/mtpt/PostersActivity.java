@@ -1,0 +1,247 @@
+package com.qualato.fajie.mtpt;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.Aeapp.camera.pls.R;
+import com.EmAd.Shell.Core.AdManager;
+import com.EmAd.Shell.Core.NativeAdBinder;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdView;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+public class PostersActivity extends AppCompatActivity {
+
+    public static PostersActivity instance = null;
+    private Toolbar toolbar;
+    public RelativeLayout adLayout = null;
+    public boolean resumed = false;
+    private Button postersButton = null;
+
+    /**
+     * Returns null if the asset is missing or unreadable.
+     */
+    public static Drawable loadAssetDrawable(Context context, String str) {
+        Drawable drawable = null;
+        try {
+            return Drawable.createFromStream(context.getResources().getAssets().open(str), null);
+        } catch (Throwable th) {
+            if (th == null) {
+                return drawable;
+            }
+            th.printStackTrace();
+            return drawable;
+        }
+    }
+
+    private boolean adFailed = false;
+    private Handler.Callback adCallback = new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msgs) {
+            try {
+                switch (msgs.what) {
+                    // Codes 0 and -1 only set adFailed; the ad area stays as it is.
+                    case 0:
+                    case -1:
+                        if (!adFailed) {
+                            adFailed = true;
+                        }
+                        break;
+                    case 1:
+                        // arg1 is the ad type, arg2 its placement variant
+                        int adt = msgs.arg1;
+                        int adp = msgs.arg2;
+                        // Type 2 with placement 1 must be tested before plain type 2, otherwise it
+                        // would render as a banner instead of through NativeAdBinder.
+                        if (adt == 2 && adp == 1) {
+                            showAd(3, msgs.obj);
+                        } else if (adt == 1) {
+                            showAd(1, msgs.obj);
+                        } else if (adt == 2) {
+                            showAd(2, msgs.obj);
+                        }
+                        break;
+                }
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            // Returning false lets the Handler run its own handleMessage as well.
+            return false;
+        }
+    };
+
+    /**
+     * adt 1 puts a native ad in a 220dp box, adt 2 wraps a banner AdView with a 50dp logo offset
+     * 10dp from the corner, and adt 3 binds the other native type with layout 1.
+     */
+    private void showAd(int adt, Object adv) {
+        if (resumed) {
+            if (adt == 1) {
+                NativeAd nativeAd = (NativeAd) adv;
+                adLayout.setVisibility(View.VISIBLE);
+                RelativeLayout adView2 = new RelativeLayout(this.instance);
+                ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(220));
+                adView2.setBackgroundColor(Color.parseColor("#e3e8f6"));
+                adView2.setLayoutParams(params3);
+                NativeAdBinder.populate((NativeAd) adv, 2, adView2, this.instance);
+                adLayout.addView(adView2);
+            } else if (adt == 2) {
+                adLayout.setVisibility(View.VISIBLE);
+                RelativeLayout adView2 = new RelativeLayout(this.instance);
+                ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                adView2.setBackgroundColor(Color.parseColor("#e3e8f6"));
+                adView2.setLayoutParams(params3);
+                adView2.addView((AdView) adv);
+                ImageView adLogo = new ImageView(this.instance);
+                adLogo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(50), DensityUtil.dpToPx(50)));
+                adLogo.setImageDrawable(loadAssetDrawable(this.instance, "adlogo.png"));
+                adLogo.setY(DensityUtil.dpToPx(10));
+                adLogo.setX(DensityUtil.dpToPx(10));
+                adView2.addView(adLogo);
+                adLayout.addView(adView2);
+            } else if (adt == 3) {
+                adLayout.setVisibility(View.VISIBLE);
+                RelativeLayout adView2 = new RelativeLayout(this.instance);
+                adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                NativeAdBinder.populate((com.google.android.gms.ads.formats.g) adv, 1, adView2, this.instance);
+                adLayout.addView(adView2);
+            }
+        }
+    }
+
+    private void loadAd() {
+        // Cleared before each request because every onResume asks again.
+        adFailed = false;
+        AdManager.requestAd(4, 3, new com.google.android.gms.ads.d(-1, -2), adCallback);
+    }
+
+    private void hideAd() {
+        try {
+            // Errors are swallowed so onPause always goes on to clear resumed.
+            adLayout.removeAllViews();
+            adLayout.setVisibility(View.GONE);
+        } catch (Throwable th) {
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        instance = this;
+        super.onCreate(savedInstanceState);
+
+        setTheme(R.style.MIS_NO_ACTIONBAR);
+
+        setContentView(R.layout.activity_posters);
+        toolbar = (Toolbar) findViewById(R.id.toolposters);
+        setSupportActionBar(toolbar);
+        toolbar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        toolbar.setTitleTextColor(Color.WHITE);
+
+        final ActionBar actionBar = getSupportActionBar();
+
+        if (actionBar != null) {
+            actionBar.b(true);
+            actionBar.a(true);
+            actionBar.d(true);
+            actionBar.c(true);
+            actionBar.b(R.drawable.collage_global_back_normal);
+            actionBar.a(R.string.store_posters);
+        }
+
+        try {
+            adLayout = (RelativeLayout) findViewById(R.id.adMainViewrt);
+            postersButton = (Button) findViewById(R.id.postersbtn);
+            postersButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The picker result goes to MainActivity.currentInstance with request code
+                    // 987, because this activity finishes right after.
+                    MultiImageSelector.create().showCamera(true).b().start(MainActivity.currentInstance, 987);
+
+                    // Either screen may be absent or already finished; failures are ignored so the
+                    // ad intent and finish still run.
+                    try {
+                        StoreActivity.instance.finish();
+                        EditImageActivity.H.finish();
+                    } catch (Throwable e) {
+                    }
+
+
+                    Intent intent = new Intent("EmAd.appin.showAd");
+                    intent.putExtra("id", "15");
+                    AdManager.sendAdIntent(instance, intent);
+
+                    PostersActivity.this.finish();
+
+                }
+            });
+            getIntent().getIntExtra("ind", 1);
+            // Any failure in this block is logged and the screen opens without its image or button
+            // action.
+            String picPath = getIntent().getStringExtra("path");
+            ((ImageView) findViewById(R.id.postersimg)).setBackground(ArStickerAdapter.loadDrawable(instance, picPath));
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        // Ad views go into this container, not the one found above; it stays hidden until showAd
+        // makes it visible.
+        adLayout = (RelativeLayout) findViewById(R.id.posteradMainView);
+        adLayout.setVisibility(View.GONE);
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Every menu item, including the back arrow, ends the screen with result 0.
+        setResult(0);
+        finish();
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        hideAd();
+        // Ads delivered after this point are dropped by showAd until the next onResume requests a
+        // fresh one.
+        resumed = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        loadAd();
+        // resumed becomes true only after the request starts; showAd ignores every delivery while
+        // it is false, so ads are shown only between onResume and onPause.
+        resumed = true;
+    }
+}
