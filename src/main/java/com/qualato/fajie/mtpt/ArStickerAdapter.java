@@ -25,6 +25,11 @@ public class ArStickerAdapter extends BaseAdapter {
     private List<Drawable> drawables = new ArrayList<Drawable>();
     private List<String> assetPaths = new ArrayList<String>();
     List<String> extraPaths = null;
+    /**
+     * Whether a tile opens DetailsActivity itself. PosterFilterAdapter clears it, so its grid's own
+     * item click handles the tap.
+     */
+    boolean tileOpensDetails = true;
 
     /**
      * Returns null when the asset cannot be opened or decoded. The error is only printed.
@@ -84,7 +89,7 @@ public class ArStickerAdapter extends BaseAdapter {
         mImageView.setBackground(drawables.get(position));
         // Each bind replaces the listener, so a recycled view opens the path for its current
         // position.
-        mImageView.setOnClickListener(new View.OnClickListener() {
+        if (tileOpensDetails) mImageView.setOnClickListener(new View.OnClickListener() {
 
 
             @Override

@@ -68,9 +68,9 @@ public class DetailsActivity extends AppCompatActivity {
             NativeAd nativeAd = (NativeAd) obj;
             adContainer.setVisibility(View.VISIBLE);
             RelativeLayout layout = new RelativeLayout(currentInstance);
-            // Fixed height of 220 passed through DensityUtil.toPx, so the box scales with the
+            // Fixed height of 220 passed through DensityUtil.dpToPx, so the box scales with the
             // factor MainActivity sets.
-            ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.toPx(220));
+            ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(220));
             layout.setBackgroundColor(Color.parseColor("#e3e8f6"));
             layout.setLayoutParams(param);
             AdRenderer.showFacebookNative(nativeAd, 2, layout, currentInstance);
@@ -86,10 +86,10 @@ public class DetailsActivity extends AppCompatActivity {
             ImageView logo = new ImageView(currentInstance);
             // A 50 by 50 overlay placed 10 in from the top left corner, drawn after the AdView so
             // it sits on top of it.
-            logo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.toPx(50), DensityUtil.toPx(50)));
+            logo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(50), DensityUtil.dpToPx(50)));
             logo.setImageDrawable(loadAssetDrawable(currentInstance, "adlogo.png"));
-            logo.setY(DensityUtil.toPx(10));
-            logo.setX(DensityUtil.toPx(10));
+            logo.setY(DensityUtil.dpToPx(10));
+            logo.setX(DensityUtil.dpToPx(10));
             layout.addView(logo);
             adContainer.addView(layout);
         } else if(type == 3) {
@@ -188,12 +188,12 @@ public class DetailsActivity extends AppCompatActivity {
 
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.b(true);
-            actionbar.a(true);
-            actionbar.d(true);
-            actionbar.c(true);
-            actionbar.b(R.drawable.collage_global_back_normal);
-            actionbar.a(R.string.store_details);
+            actionbar.setDisplayShowHomeEnabled(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setHomeButtonEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(true);
+            actionbar.setHomeAsUpIndicator(R.drawable.collage_global_back_normal);
+            actionbar.setTitle(R.string.store_details);
         }
 
         try {

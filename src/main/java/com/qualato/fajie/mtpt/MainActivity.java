@@ -110,26 +110,25 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
             try {
                 switch (view.getId()) {
                     case R.id.layout:
-                        Album.a(MainActivity.this)
-                                .a()
-                                .a(200)
-                                .a(false)
-                                .b(3)
-                                .c(9)
-                                .a(Widget.b(MainActivity.this))
-                                .a(new Action<ArrayList<AlbumFile>>() {
+                        Album.image(MainActivity.this)
+                                .multipleChoice()
+                                .camera(false)
+                                .columnCount(3)
+                                .selectCount(9)
+                                .widget(Widget.getDefaultWidget(MainActivity.this))
+                                .onResult(new Action<ArrayList<AlbumFile>>() {
                                     @Override
-                                    public void a(int requestCode, ArrayList<AlbumFile> result) {
+                                    public void onAction(ArrayList<AlbumFile> result) {
 
                                     }
                                 })
-                                .b(new Action<String>() {
+                                .onCancel(new Action<String>() {
                                     @Override
-                                    public void a(int requestCode, String result) {
+                                    public void onAction(String result) {
 
                                     }
                                 })
-                                .a();
+                                .start();
                         break;
                     case R.id.splicing:
                         EditImageActivity.d_3 = 0;

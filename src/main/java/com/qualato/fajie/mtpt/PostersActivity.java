@@ -20,8 +20,9 @@ import android.widget.RelativeLayout;
 
 import com.Aeapp.camera.pls.R;
 import com.EmAd.Shell.Core.AdManager;
-import com.EmAd.Shell.Core.NativeAdBinder;
+import com.EmAd.Shell.Core.AdRenderer;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
@@ -69,7 +70,7 @@ public class PostersActivity extends AppCompatActivity {
                         int adt = msgs.arg1;
                         int adp = msgs.arg2;
                         // Type 2 with placement 1 must be tested before plain type 2, otherwise it
-                        // would render as a banner instead of through NativeAdBinder.
+                        // would render as a banner instead of through AdRenderer.
                         if (adt == 2 && adp == 1) {
                             showAd(3, msgs.obj);
                         } else if (adt == 1) {
@@ -101,7 +102,7 @@ public class PostersActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(220));
                 adView2.setBackgroundColor(Color.parseColor("#e3e8f6"));
                 adView2.setLayoutParams(params3);
-                NativeAdBinder.populate((NativeAd) adv, 2, adView2, this.instance);
+                AdRenderer.showFacebookNative((NativeAd) adv, 2, adView2, this.instance);
                 adLayout.addView(adView2);
             } else if (adt == 2) {
                 adLayout.setVisibility(View.VISIBLE);
@@ -121,7 +122,7 @@ public class PostersActivity extends AppCompatActivity {
                 adLayout.setVisibility(View.VISIBLE);
                 RelativeLayout adView2 = new RelativeLayout(this.instance);
                 adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                NativeAdBinder.populate((com.google.android.gms.ads.formats.g) adv, 1, adView2, this.instance);
+                AdRenderer.showGoogleNative((com.google.android.gms.ads.formats.g) adv, 1, adView2, this.instance);
                 adLayout.addView(adView2);
             }
         }
@@ -130,7 +131,7 @@ public class PostersActivity extends AppCompatActivity {
     private void loadAd() {
         // Cleared before each request because every onResume asks again.
         adFailed = false;
-        AdManager.requestAd(4, 3, new com.google.android.gms.ads.d(-1, -2), adCallback);
+        AdManager.loadAd(4, 3, new AdSize(-1, -2), adCallback);
     }
 
     private void hideAd() {
@@ -159,12 +160,12 @@ public class PostersActivity extends AppCompatActivity {
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.d(true);
-            actionBar.c(true);
-            actionBar.b(R.drawable.collage_global_back_normal);
-            actionBar.a(R.string.store_posters);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.collage_global_back_normal);
+            actionBar.setTitle(R.string.store_posters);
         }
 
         try {
@@ -188,7 +189,7 @@ public class PostersActivity extends AppCompatActivity {
 
                     Intent intent = new Intent("EmAd.appin.showAd");
                     intent.putExtra("id", "15");
-                    AdManager.sendAdIntent(instance, intent);
+                    AdManager.sendMsgToShell(instance, intent);
 
                     PostersActivity.this.finish();
 

@@ -1,0 +1,5 @@
+package com.qualato.fajie.mtpt.ui;
+
+public interface OnIndexChangedListener {
+    void onIndexChanged(int index);
+}

@@ -1,0 +1,55 @@
+package com.qualato.fajie.mtpt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.Aeapp.camera.pls.R;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @Test
+    public void startShowsButtonsBackgroundAndTheAdOfSlotOne() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        for (int id : new int[] {R.id.layout, R.id.splicing, R.id.edit, R.id.puzzle, R.id.maincamera, R.id.this_bg}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, activity.adMainContainer.getVisibility());
+        assertEquals(1, activity.adMainContainer.getChildCount());
+        assertTrue(activity.adMainContainer.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsClosesAndTellsTheShell() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(activity.getString(R.string.clickbacktxt), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("EmAd.appin.showAd", last.getAction());
+        assertEquals("14", last.getStringExtra("id"));
+    }
+}
