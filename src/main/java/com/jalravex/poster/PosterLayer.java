@@ -47,8 +47,24 @@ public class PosterLayer {
 	// Layer bounds
 	public RectF bounds;
 
-	// listener for layer state
-	private LayerStateListener stateListener;
+	// listener for layer state, set by the PosterModel that holds the layer
+	LayerStateListener stateListener;
+
+	/**
+	 * @param outline
+	 *            The layer's frame, in the coordinates of the model's unscaled background
+	 */
+	public PosterLayer(Path outline) {
+		this.outline = outline;
+		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		outlinePaint.setStyle(Paint.Style.STROKE);
+		outlinePaint.setStrokeWidth(4);
+		outlinePaint.setColor(HIGHLIGHT_COLOR);
+		drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		downPoint = new PointF();
+		pinchPoint = new PointF();
+	}
 
 	/**
 	 * Bounds are derived only on the first call. The outline is then scaled once by scaleFixed, so

@@ -13,7 +13,7 @@ import java.util.List;
  * components
  * 
  */
-public class PosterModel {
+public class PosterModel implements LayerStateListener {
 	private static final int HIGHLIGHT_COLOR = Color.parseColor("#FF3E96");
 	private List<PosterLayer> layers;
 	private PosterLayer selectedLayer;
@@ -24,6 +24,54 @@ public class PosterModel {
 	private Bitmap background, scaledBackground;
 	private int lastWidth;
 	private float scale;
+
+	/**
+	 * @param background
+	 *            Drawn over the layers: its transparent holes show their photos. The layers'
+	 *            outlines are in its coordinates.
+	 */
+	public PosterModel(Bitmap background, List<PosterLayer> layers) {
+		this.background = background;
+		this.layers = layers;
+		width = lastWidth = originalWidth = background.getWidth();
+		height = background.getHeight();
+		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setStrokeWidth(4);
+		borderPaint.setColor(HIGHLIGHT_COLOR);
+		for (PosterLayer layer : layers) {
+			layer.stateListener = this;
+		}
+	}
+
+	// A layer that is dragged, pinched or tapped is selected; a layer under the finger while
+	// another is dragged is the target. Each is dropped when its layer is released.
+	@Override
+	public void onLayerTouched(PosterLayer layer) {
+		selectedLayer = layer;
+	}
+
+	@Override
+	public void onLayerReleased(PosterLayer layer) {
+		if (selectedLayer == layer) {
+			selectedLayer = null;
+		}
+		if (targetLayer == layer) {
+			targetLayer = null;
+		}
+	}
+
+	@Override
+	public void onLayerActivated(PosterLayer layer) {
+		targetLayer = layer;
+	}
+
+	@Override
+	public void onLayerDeactivated(PosterLayer layer) {
+		if (targetLayer == layer) {
+			targetLayer = null;
+		}
+	}
 
 	private void swapBitmaps(PosterLayer oldLayer, PosterLayer newLayer) {
 		try {
