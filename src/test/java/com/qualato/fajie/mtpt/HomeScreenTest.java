@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.Aeapp.camera.pls.R;
 import com.google.android.gms.ads.AdView;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,24 @@ public class HomeScreenTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("EmAd.appin.showAd", last.getAction());
         assertEquals("14", last.getStringExtra("id"));
+    }
+
+    @Test
+    public void layoutButtonOpensTheAlbumWithThreeColumnsAndUpToNineImages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.layout).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(Album.MODE_MULTIPLE, album.getIntExtra(Album.KEY_INPUT_CHOICE_MODE, -1));
+        assertEquals(3, album.getIntExtra(Album.KEY_INPUT_COLUMN_COUNT, 0));
+        assertEquals(9, album.getIntExtra(Album.KEY_INPUT_LIMIT_COUNT, 0));
+        assertFalse(album.getBooleanExtra(Album.KEY_INPUT_ALLOW_CAMERA, true));
+    }
+
+    @Test
+    public void cameraButtonStartsTheSystemCapture() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.maincamera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
