@@ -1,6 +1,7 @@
 package com.qualato.fajie.mtpt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +107,9 @@ public class StoreTest {
         GridView grid = (GridView) store.findViewById(R.id.storehgrid);
         grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
         assertNull(shadowOf(store).getNextStartedActivity());
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        View tile = grid.getAdapter().getView(1, null, grid);
+        assertFalse(tile.findViewById(R.id.st_ls_ar_img).hasOnClickListeners());
+        grid.performItemClick(tile, 1, 1);
         Intent intent = shadowOf(store).getNextStartedActivity();
         assertEquals(PostersActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("ind", 0));
