@@ -48,9 +48,9 @@ public class StoreTest {
     }
 
     /** Fills the ad area while resumed, empties and hides it on pause, and closes with result 0 by the home arrow. */
-    private static void checkAdAndHomeArrow(ActivityController<? extends Activity> controller, int adId, int title) {
+    private static void checkAdAndHomeArrow(ActivityController<? extends Activity> controller, int toolbarId, int adId, int title) {
         Activity screen = controller.get();
-        assertEquals(screen.getString(title), ((Toolbar) screen.findViewById(screen instanceof DetailsActivity ? R.id.tooldetails : R.id.toolposters)).getTitle());
+        assertEquals(screen.getString(title), ((Toolbar) screen.findViewById(toolbarId)).getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup ad = (ViewGroup) screen.findViewById(adId);
         assertEquals(View.VISIBLE, ad.getVisibility());
@@ -96,7 +96,7 @@ public class StoreTest {
         assertEquals("ar/fliter_basketball_03.png", intent.getStringExtra("path"));
         ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
         assertNotNull(details.get().findViewById(R.id.detailst).getBackground());
-        checkAdAndHomeArrow(details, R.id.detailadMainView, R.string.store_details);
+        checkAdAndHomeArrow(details, R.id.tooldetails, R.id.detailadMainView, R.string.store_details);
     }
 
     @Test
@@ -116,6 +116,6 @@ public class StoreTest {
         assertEquals("fliter_Sweet_heatbeat_03.png", intent.getStringExtra("path"));
         ActivityController<PostersActivity> posters = Robolectric.buildActivity(PostersActivity.class, intent).setup();
         assertNotNull(posters.get().findViewById(R.id.postersimg).getBackground());
-        checkAdAndHomeArrow(posters, R.id.posteradMainView, R.string.store_posters);
+        checkAdAndHomeArrow(posters, R.id.toolposters, R.id.posteradMainView, R.string.store_posters);
     }
 }
