@@ -72,7 +72,7 @@ public class ModelView extends View {
 				width = getMeasuredWidth();
 				height = getMeasuredHeight();
 
-				int heightRatio = height / widthSpecification;
+				float heightRatio = height * 1.0f / width;
 				int widthSpec, heightSpec;
 				// Either the height is kept or the width is kept, and the other side follows the
 				// ratio. With a ratio of 1.5, a width of 400 gives a height of 600, and a height

@@ -22,6 +22,8 @@ public class PosterLayer {
 	private Bitmap overlayBitmap;
 	private Bitmap scaledBitmap;
 	private Path outline;
+	// The scale that the outline is at, relative to the unscaled background
+	private float outlineScale = 1;
 
 	// Size and offset
 	private int bitmapWidth, bitmapHeight;
@@ -67,22 +69,22 @@ public class PosterLayer {
 	}
 
 	/**
-	 * Bounds are derived only on the first call. The outline is then scaled once by scaleFixed, so
-	 * it must still be in unscaled coordinates at that point, and later calls reuse those bounds.
+	 * The outline, given in unscaled coordinates, is scaled from its last scale to scaleFixed, and
+	 * the bounds are derived again. Calls with the same scaleFixed reuse those bounds.
 	 */
 	public void scaleTo(float scaleFixed) {
-		if (bounds == null) {
+		if (bounds == null || scaleFixed != outlineScale) {
 			Matrix matrix = new Matrix();
-			matrix.postScale(scaleFixed, scaleFixed);
+			matrix.postScale(scaleFixed / outlineScale, scaleFixed / outlineScale);
 			outline.transform(matrix);
+			outlineScale = scaleFixed;
 			bounds = new RectF();
 			outline.computeBounds(bounds, false);
 			centerX = bounds.centerX();
 			centerY = bounds.centerY();
 		}
-		// The fit uses the current bitmapWidth and bitmapHeight, which setBitmaps sets to the
-		// source size.
-		scale = GestureMath.computeFitScale(bitmapWidth, bitmapHeight,
+		// The fit uses the source size, whatever a zoom or an earlier fit has made of bitmapWidth.
+		scale = GestureMath.computeFitScale(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
 				(int) bounds.width(), (int) bounds.height());
 		if (overlayBitmap != null) {
 			scaledBitmap = BitmapUtils.scaleBitmap(overlayBitmap, scale);
@@ -257,7 +259,7 @@ public class PosterLayer {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (pressed) {
-				if (eventX - downPoint.x > 5 || eventY - downPoint.y > 5) {
+				if (Math.abs(eventX - downPoint.x) > 5 || Math.abs(eventY - downPoint.y) > 5) {
 					moved = true;
 					stateListener.onLayerTouched(this);
 				}

@@ -89,7 +89,7 @@ public class PosterModel implements LayerStateListener {
 				view.invalidate();
 			}
 		} catch (Throwable e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -106,7 +106,8 @@ public class PosterModel implements LayerStateListener {
 		scale = width * 1.0f / lastWidth;
 		lastWidth = width;
 		height *= scale;
-		scaledBackground = BitmapUtils.scaleBitmap(background, scale);
+		// The unscaled background, like the layers, is scaled against originalWidth.
+		scaledBackground = BitmapUtils.scaleBitmap(background, width * 1.0f / originalWidth);
 		for (PosterLayer layer : layers) {
 			// Layers are scaled against originalWidth, not by the incremental factor.
 			layer.scaleTo(width * 1.0f / originalWidth);

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PosterTest {
 	private PosterView poster;
 	private PosterLayer layer1, layer2, tapped;
+	private Bitmap background;
 	private long time;
 
 	@Before
@@ -57,7 +58,7 @@ public class PosterTest {
 		layer2 = new PosterLayer(right);
 		layer1.setBitmaps(photo1, null);
 		layer2.setBitmaps(photo2, null);
-		Bitmap background = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
+		background = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
 		background.eraseColor(Color.WHITE);
 		background.setPixels(new int[120 * 120], 0, 120, 20, 20, 120, 120);
 		background.setPixels(new int[120 * 120], 0, 120, 160, 20, 120, 120);
@@ -112,13 +113,41 @@ public class PosterTest {
 	}
 
 	@Test
-	public void dragOntoOtherSlotSwapsPhotos() {
+	public void viewTakesThePosterRatioWithinTheGivenSides() {
+		ModelView view = poster.getModelView();
+		view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(700, MeasureSpec.AT_MOST));
+		assertEquals(400, view.getMeasuredWidth());
+		assertEquals(600, view.getMeasuredHeight());
+	}
+
+	@Test
+	public void resizingTwiceFitsBackgroundAndSlotsToTheLastWidth() {
+		PosterModel model = new PosterModel(background, Arrays.asList(layer1, layer2));
+		model.resize(450);
+		model.resize(600);
+		Bitmap picture = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+		model.draw(new Canvas(picture));
+		assertEquals(Color.WHITE, picture.getPixel(590, 890));
+		// The left hole is now (40,40)-(280,280), and photo1 fills it at its full size.
+		assertEquals(Color.GREEN, picture.getPixel(160, 160));
+		assertEquals(Color.GRAY, picture.getPixel(270, 270));
+	}
+
+	@Test
+	public void dragOntoOtherSlotSwapsPhotosEitherWay() {
 		touch(ACTION_DOWN, 80, 80);
 		touch(ACTION_MOVE, 120, 80);
 		touch(ACTION_MOVE, 220, 80);
 		touch(ACTION_UP, 220, 80);
 		assertEquals(Color.BLUE, pixel(80, 80));
 		assertEquals(Color.GREEN, pixel(220, 80));
+		touch(ACTION_DOWN, 220, 80);
+		touch(ACTION_MOVE, 180, 80);
+		touch(ACTION_MOVE, 80, 80);
+		touch(ACTION_UP, 80, 80);
+		assertEquals(Color.GREEN, pixel(80, 80));
+		assertEquals(Color.BLUE, pixel(220, 80));
 	}
 
 	@Test
