@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.Aeapp.camera.pls.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,8 @@ public class ArStickerAdapter extends BaseAdapter {
      */
     public static Drawable loadDrawable(Context ctx, String asset) {
         Drawable d = null;
-        try { d = Drawable.createFromStream(ctx.getResources().getAssets().open(asset), null);
+        try (InputStream in = ctx.getResources().getAssets().open(asset)) {
+            d = Drawable.createFromStream(in, null);
         } catch (Throwable t) {
             if (t != null) t.printStackTrace();
         }

@@ -47,8 +47,7 @@ public class DetailsActivity extends AppCompatActivity {
      * drawable.
      */
     public static Drawable loadAssetDrawable(Context context, String name) {
-        try {
-            InputStream is = context.getResources().getAssets().open(name);
+        try (InputStream is = context.getResources().getAssets().open(name)) {
             Drawable bgImage = Drawable.createFromStream(is, null);
             return bgImage;
         } catch (Throwable e) {
@@ -238,6 +237,8 @@ public class DetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the static reference so it does not keep a destroyed activity.
+        currentInstance = null;
     }
 
     @Override

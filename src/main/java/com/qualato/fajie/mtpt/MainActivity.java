@@ -412,15 +412,8 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
             }, 1000);
             // 1000 * 60 * 20 = 1,200,000 ms, so after 20 minutes the next onCreate hides and
             // reveals the background again.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        splashPending = true;
-                    } catch (Throwable e) {
-                    }
-                }
-            }, 1000 * 60 * 20);
+            // The lambda reads only the static flag, so the wait holds no activity.
+            new Handler().postDelayed(() -> splashPending = true, 1000 * 60 * 20);
         }
         try {
             Intent intent = new Intent("EmAd.appin.showAd");
@@ -442,12 +435,12 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. The method returns true for every key, so all keys are
-        // consumed here.
+        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed here; other keys keep their system action.
         if (keyCode == 4) {
             handleBackPress();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, paramKeyEvent);
     }
 
     @Override
@@ -480,8 +473,13 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
                 @Override
                 public void run() {
                     try {
-                        adsActive = true;
-                        loadAd();
+                        // A pause within the second skips the load and reopens the gate, so the
+                        // next resume loads one.
+                        if (adsActive) {
+                            loadAd();
+                        } else {
+                            canShowAds = true;
+                        }
                     } catch (Throwable e) {
                     }
                 }
@@ -489,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
         }
         try {
             // Set at once, so any pending ad can be shown as soon as the screen is back. The
-            // delayed runnable sets it again before loading.
+            // delayed runnable loads only while it is still set.
             adsActive = true;
             startFlashing(giftView);
             if (puzzleButton != null)

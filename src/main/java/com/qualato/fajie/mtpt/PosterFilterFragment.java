@@ -59,8 +59,8 @@ public class PosterFilterFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         // If a position has no index or path entry, the lookup throws inside this
-                        // try, and so does a failed start. Either way the tap is dropped without
-                        // notice. The same holds in every tab below.
+                        // try, and so does a failed start. Either way the error is printed and the
+                        // tap goes no further. The same holds in every tab below.
                         try {
                             Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
                             // The cast selects the putExtra(String, Serializable) overload, so the
@@ -69,7 +69,7 @@ public class PosterFilterFragment extends Fragment {
                             myIntent.putExtra("path", filterPathsTab1.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
-
+                            t.printStackTrace();
                         };
                     }
                 });
@@ -86,7 +86,7 @@ public class PosterFilterFragment extends Fragment {
                             myIntent.putExtra("path", filterPathsTab2.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
-
+                            t.printStackTrace();
                         };
                     }
                 });
@@ -103,7 +103,7 @@ public class PosterFilterFragment extends Fragment {
                             myIntent.putExtra("path", filterPathsTab3.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
-
+                            t.printStackTrace();
                         };
                     }
                 });
@@ -120,7 +120,7 @@ public class PosterFilterFragment extends Fragment {
                             myIntent.putExtra("path", filterPathsTab4.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
-
+                            t.printStackTrace();
                         };
                     }
                 });
@@ -138,7 +138,7 @@ public class PosterFilterFragment extends Fragment {
                             myIntent.putExtra("path", filterPathsTab5.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
-
+                            t.printStackTrace();
                         };
                     }
                 });
@@ -223,7 +223,8 @@ public class PosterFilterFragment extends Fragment {
 
         // index tab 1
         filterIndexesTab1 = new ArrayList<Integer>();
-        // Each index list holds nine values, 1 through 9, for positions 0 to 8.
+        // Each index list holds one value per path, 1 for position 0 and up: ten in tabs 1, 3, 4
+        // and 5, and nine in tab 2.
         filterIndexesTab1.add(0, 1);
         filterIndexesTab1.add(1, 2);
         filterIndexesTab1.add(2, 3);
@@ -233,6 +234,7 @@ public class PosterFilterFragment extends Fragment {
         filterIndexesTab1.add(6, 7);
         filterIndexesTab1.add(7, 8);
         filterIndexesTab1.add(8, 9);
+        filterIndexesTab1.add(9, 10);
 
         filterIndexesTab2 = new ArrayList<Integer>();
         filterIndexesTab2.add(0, 1);
@@ -255,6 +257,7 @@ public class PosterFilterFragment extends Fragment {
         filterIndexesTab3.add(6, 7);
         filterIndexesTab3.add(7, 8);
         filterIndexesTab3.add(8, 9);
+        filterIndexesTab3.add(9, 10);
 
 
         filterIndexesTab4 = new ArrayList<Integer>();
@@ -267,6 +270,7 @@ public class PosterFilterFragment extends Fragment {
         filterIndexesTab4.add(6, 7);
         filterIndexesTab4.add(7, 8);
         filterIndexesTab4.add(8, 9);
+        filterIndexesTab4.add(9, 10);
 
         filterIndexesTab5 = new ArrayList<Integer>();
         filterIndexesTab5.add(0, 1);
@@ -278,6 +282,7 @@ public class PosterFilterFragment extends Fragment {
         filterIndexesTab5.add(6, 7);
         filterIndexesTab5.add(7, 8);
         filterIndexesTab5.add(8, 9);
+        filterIndexesTab5.add(9, 10);
 
 
 
@@ -315,7 +320,7 @@ public class PosterFilterFragment extends Fragment {
                     myIntent.putExtra("path", filterPathsTab1.get(position));
                     startActivity(myIntent);
                 }catch (Throwable t){
-
+                    t.printStackTrace();
                 }
             }
         });

@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
+import java.io.InputStream;
+
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 public class PostersActivity extends AppCompatActivity {
@@ -41,8 +43,8 @@ public class PostersActivity extends AppCompatActivity {
      */
     public static Drawable loadAssetDrawable(Context context, String str) {
         Drawable drawable = null;
-        try {
-            return Drawable.createFromStream(context.getResources().getAssets().open(str), null);
+        try (InputStream in = context.getResources().getAssets().open(str)) {
+            return Drawable.createFromStream(in, null);
         } catch (Throwable th) {
             if (th == null) {
                 return drawable;
@@ -224,6 +226,8 @@ public class PostersActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the static reference so it does not keep a destroyed activity.
+        instance = null;
     }
 
     @Override

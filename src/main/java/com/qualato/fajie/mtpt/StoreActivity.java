@@ -67,4 +67,11 @@ public class StoreActivity extends AppCompatActivity {
         });
         showGrid(getIntent().getIntExtra("top", 0) == 1);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference so it does not keep a destroyed activity.
+        instance = null;
+    }
 }

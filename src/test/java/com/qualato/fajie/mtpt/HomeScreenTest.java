@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,9 +42,23 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsClosesAndTellsTheShell() {
+    public void leavingWithinASecondLoadsNoAdUntilTheNextResume() {
+        // Not made visible: the gift's flip frames would run the clock past the second.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(controller.get().adsActive);
+        assertEquals(0, controller.get().adMainContainer.getChildCount());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(1, controller.get().adMainContainer.getChildCount());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsClosesAndTellsTheShellWhileOtherKeysPass() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(activity.getString(R.string.clickbacktxt), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -3,7 +3,6 @@ package com.qualato.fajie.mtpt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,13 @@ public class StoreTest {
 
     private static void click(StoreActivity store, int tab) {
         ((LinearLayout) store.findViewById(R.id.store_tabs)).getChildAt(tab - 1).performClick();
+    }
+
+    private static int tenthTileIndex(StoreActivity store, GridView grid, String path) {
+        grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
+        Intent intent = shadowOf(store).getNextStartedActivity();
+        assertEquals(path, intent.getStringExtra("path"));
+        return intent.getIntExtra("ind", 0);
     }
 
     /** Fills the ad area while resumed, empties and hides it on pause, and closes with result 0 by the home arrow. */
@@ -100,13 +106,15 @@ public class StoreTest {
     }
 
     @Test
-    public void posterTileOpensPostersWithIndexAndPathAndATileWithoutIndexOpensNothing() {
+    public void posterTileOpensPostersWithIndexAndPathUpToTheTenthTile() {
         StoreActivity store = openStore();
         store.findViewById(R.id.store_posters).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) store.findViewById(R.id.storehgrid);
-        grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
-        assertNull(shadowOf(store).getNextStartedActivity());
+        assertEquals(10, tenthTileIndex(store, grid, "fliter_effects_snowflake_10.png"));
+        click(store, 5);
+        assertEquals(10, tenthTileIndex(store, grid, "fliter_sweet_exhilarate_10.png"));
+        click(store, 1);
         View tile = grid.getAdapter().getView(1, null, grid);
         assertFalse(tile.findViewById(R.id.st_ls_ar_img).hasOnClickListeners());
         grid.performItemClick(tile, 1, 1);
