@@ -134,18 +134,20 @@ public class PosterTest {
 		assertEquals(Color.GRAY, picture.getPixel(270, 270));
 	}
 
+	/** One finger along y 80: down at fromX, two moves, up at toX. */
+	private void dragAcross(float fromX, float viaX, float toX) {
+		touch(ACTION_DOWN, fromX, 80);
+		touch(ACTION_MOVE, viaX, 80);
+		touch(ACTION_MOVE, toX, 80);
+		touch(ACTION_UP, toX, 80);
+	}
+
 	@Test
 	public void dragOntoOtherSlotSwapsPhotosEitherWay() {
-		touch(ACTION_DOWN, 80, 80);
-		touch(ACTION_MOVE, 120, 80);
-		touch(ACTION_MOVE, 220, 80);
-		touch(ACTION_UP, 220, 80);
+		dragAcross(80, 120, 220);
 		assertEquals(Color.BLUE, pixel(80, 80));
 		assertEquals(Color.GREEN, pixel(220, 80));
-		touch(ACTION_DOWN, 220, 80);
-		touch(ACTION_MOVE, 180, 80);
-		touch(ACTION_MOVE, 80, 80);
-		touch(ACTION_UP, 80, 80);
+		dragAcross(220, 180, 80);
 		assertEquals(Color.GREEN, pixel(80, 80));
 		assertEquals(Color.BLUE, pixel(220, 80));
 	}
