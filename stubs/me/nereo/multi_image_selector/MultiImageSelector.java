@@ -18,7 +18,7 @@ public class MultiImageSelector {
     }
 
     /** Single choice; the picker only ever returns one path. */
-    public MultiImageSelector b() {
+    public MultiImageSelector single() {
         return this;
     }
 

@@ -23,12 +23,12 @@ public class EditImageActivity extends Activity {
     /** The editing mode the caller picked; kept only. */
     public static int d_3;
     /** The running editor, or null. */
-    public static EditImageActivity H;
+    public static EditImageActivity instance;
 
     private Bitmap bitmap;
     private String outputPath;
 
-    public static void a(Activity activity, String source, String output, int requestCode) {
+    public static void start(Activity activity, String source, String output, int requestCode) {
         Intent intent = new Intent(activity, EditImageActivity.class);
         intent.putExtra(EXTRA_FILE_PATH, source);
         intent.putExtra(EXTRA_OUTPUT, output);
@@ -38,7 +38,7 @@ public class EditImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        H = this;
+        instance = this;
         outputPath = getIntent().getStringExtra(EXTRA_OUTPUT);
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra(EXTRA_FILE_PATH));
 
@@ -76,8 +76,8 @@ public class EditImageActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (H == this) {
-            H = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 }

@@ -205,12 +205,12 @@ public class DetailsActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Starts the selector from MainActivity with request code 987, so the result
                     // goes to MainActivity.onActivityResult and not to this screen.
-                    MultiImageSelector.create().showCamera(true).b().start(MainActivity.currentInstance, 987);
+                    MultiImageSelector.create().showCamera(true).single().start(MainActivity.currentInstance, 987);
                     // Errors from these finish calls are ignored so the ad message and finish
                     // below still run.
                     try {
                         StoreActivity.instance.finish();
-                        EditImageActivity.H.finish();
+                        EditImageActivity.instance.finish();
                     } catch (Throwable e) {}
                     Intent intent = new Intent("EmAd.appin.showAd");
                     // Id 15 is one of the slots registered with setList in MyApplication.

@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
                     case R.id.splicing:
                         EditImageActivity.d_3 = 0;
                         // Request code 987 must match the check in onActivityResult.
-                        MultiImageSelector.create().showCamera(true).b().start(MainActivity.currentInstance, 987);
+                        MultiImageSelector.create().showCamera(true).single().start(MainActivity.currentInstance, 987);
                         break;
                     case R.id.edit:
                         Intent faceIntent = new Intent(MainActivity.this, StoreActivity.class);
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
         if (requestCode == 987 && resultCode == RESULT_OK) {
             ArrayList<String> path = data.getStringArrayListExtra("select_result");
             File file = ImageFiles.newOutputFile();
-            EditImageActivity.a(MainActivity.this, path.get(0), file.getAbsolutePath(), 9);
+            EditImageActivity.start(MainActivity.this, path.get(0), file.getAbsolutePath(), 9);
         }
     }
 

@@ -178,13 +178,13 @@ public class PostersActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The picker result goes to MainActivity.currentInstance with request code
                     // 987, because this activity finishes right after.
-                    MultiImageSelector.create().showCamera(true).b().start(MainActivity.currentInstance, 987);
+                    MultiImageSelector.create().showCamera(true).single().start(MainActivity.currentInstance, 987);
 
                     // Either screen may be absent or already finished; failures are ignored so the
                     // ad intent and finish still run.
                     try {
                         StoreActivity.instance.finish();
-                        EditImageActivity.H.finish();
+                        EditImageActivity.instance.finish();
                     } catch (Throwable e) {
                     }
 
