@@ -79,13 +79,13 @@ public class ModelView extends View {
 				// of 900 gives a width of 600.
 				if (aspectRatio > heightRatio) {
 					widthSpec = MeasureSpec.makeMeasureSpec(
-							(int) (height / aspectRatio * 1.0f), MeasureSpec.EXACTLY);
+							(int) (height / aspectRatio), MeasureSpec.EXACTLY);
 					heightSpec = MeasureSpec.makeMeasureSpec(height,
 							MeasureSpec.EXACTLY);
 				} else {
 					widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 					heightSpec = MeasureSpec.makeMeasureSpec(
-							(int) (width * aspectRatio * 1.0f), MeasureSpec.EXACTLY);
+							(int) (width * aspectRatio), MeasureSpec.EXACTLY);
 				}
 				// The second measure pass fixes both sides with EXACTLY specs.
 				super.onMeasure(widthSpec, heightSpec);

@@ -32,7 +32,7 @@ public class PosterView extends RelativeLayout {
 		// The view is added hidden, then moved to (20dp, 50dp) and shown in a later main-thread
 		// message, after the current work finishes.
 		modelView.setVisibility(View.INVISIBLE);
-		android.os.Handler handler = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new Runnable() {
 
 			@Override
@@ -53,8 +53,7 @@ public class PosterView extends RelativeLayout {
 	}
 
 	public Bitmap getResult() {
-		Bitmap bitmap = modelView.getResult();
-		return bitmap;
+		return modelView.getResult();
 	}
 
 	@Override

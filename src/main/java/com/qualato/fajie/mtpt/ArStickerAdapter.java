@@ -40,7 +40,7 @@ public class ArStickerAdapter extends BaseAdapter {
         try (InputStream in = ctx.getResources().getAssets().open(asset)) {
             d = Drawable.createFromStream(in, null);
         } catch (Throwable t) {
-            if (t != null) t.printStackTrace();
+            t.printStackTrace();
         }
         return d; }
 
@@ -86,7 +86,7 @@ public class ArStickerAdapter extends BaseAdapter {
         // view is bound.
         if (drawables.get(position) == null)
             drawables.set(position, loadDrawable(context, assetPaths.get(position)));
-        ImageView mImageView = (ImageView) v.findViewById(R.id.st_ls_ar_img);
+        ImageView mImageView = v.findViewById(R.id.st_ls_ar_img);
 
         mImageView.setBackground(drawables.get(position));
         // Each bind replaces the listener, so a recycled view opens the path for its current

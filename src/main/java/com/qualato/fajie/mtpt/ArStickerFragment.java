@@ -335,7 +335,7 @@ public class ArStickerFragment extends Fragment {
 
         ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab1);
         // The grid always opens on tab 1, matching the currentTab value set in onCreate.
-        storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
+        storeGrid = rootView.findViewById(R.id.storetgrid);
         storeGrid.setAdapter(adapter);
         storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

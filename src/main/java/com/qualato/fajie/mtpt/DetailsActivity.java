@@ -48,11 +48,9 @@ public class DetailsActivity extends AppCompatActivity {
      */
     public static Drawable loadAssetDrawable(Context context, String name) {
         try (InputStream is = context.getResources().getAssets().open(name)) {
-            Drawable bgImage = Drawable.createFromStream(is, null);
-            return bgImage;
+            return Drawable.createFromStream(is, null);
         } catch (Throwable e) {
-            if(e != null)
-                e.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
@@ -180,7 +178,7 @@ public class DetailsActivity extends AppCompatActivity {
         setTheme(R.style.MIS_NO_ACTIONBAR);
 
         setContentView(R.layout.activity_details);
-        toolbar = (Toolbar) findViewById(R.id.tooldetails);
+        toolbar = findViewById(R.id.tooldetails);
         setSupportActionBar(toolbar);
         toolbar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -197,8 +195,8 @@ public class DetailsActivity extends AppCompatActivity {
 
         try {
 
-            adContainer = (RelativeLayout) findViewById(R.id.adMainViewrt);
-            detailsButton = (Button) findViewById(R.id.detailsbtn);
+            adContainer = findViewById(R.id.adMainViewrt);
+            detailsButton = findViewById(R.id.detailsbtn);
 
             detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,7 +219,7 @@ public class DetailsActivity extends AppCompatActivity {
             });
 
             String path = getIntent().getStringExtra("path");
-            ImageView img = (ImageView) findViewById(R.id.detailst);
+            ImageView img = findViewById(R.id.detailst);
             img.setBackground(ArStickerAdapter.loadDrawable(currentInstance, path));
 
         } catch (Throwable e) {
@@ -230,7 +228,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // This runs last, so this view is the one showAd and hideAd use. It stays hidden until an
         // ad arrives.
-        adContainer = (RelativeLayout) findViewById(R.id.detailadMainView);
+        adContainer = findViewById(R.id.detailadMainView);
         adContainer.setVisibility(View.GONE);
     }
 

@@ -331,12 +331,12 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
     }
 
     private void initViews() {
-        layoutButton = (Button) findViewById(R.id.layout);
-        splicingButton = (Button) findViewById(R.id.splicing);
-        editButton = (Button) findViewById(R.id.edit);
-        puzzleButton = (Button) findViewById(R.id.puzzle);
-        cameraButton = (Button) findViewById(R.id.maincamera);
-        puzzleText = (TextView) findViewById(R.id.puzzletxt);
+        layoutButton = findViewById(R.id.layout);
+        splicingButton = findViewById(R.id.splicing);
+        editButton = findViewById(R.id.edit);
+        puzzleButton = findViewById(R.id.puzzle);
+        cameraButton = findViewById(R.id.maincamera);
+        puzzleText = findViewById(R.id.puzzletxt);
 
         layoutButton.setOnClickListener(new ClickHandler());
         splicingButton.setOnClickListener(new ClickHandler());
@@ -344,14 +344,13 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
         puzzleButton.setOnClickListener(new ClickHandler());
         cameraButton.setOnClickListener(new ClickHandler());
 
-        adMainContainer = (RelativeLayout) findViewById(R.id.adMainView);
+        adMainContainer = findViewById(R.id.adMainView);
         adMainContainer.setVisibility(View.INVISIBLE);
 
-        adIconContainer = (RelativeLayout) findViewById(R.id.adIconMainView);
+        adIconContainer = findViewById(R.id.adIconMainView);
 
-        final RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.this_bg);
-        ImageView gift = (ImageView) findViewById(R.id.this_gift);
-        gift.setOnClickListener(new View.OnClickListener() {
+        giftView = findViewById(R.id.this_gift);
+        giftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Posting lets the click dispatch finish before the new screen starts.
@@ -371,7 +370,6 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
                 });
             }
         });
-        giftView = gift;
     }
 
     @Override

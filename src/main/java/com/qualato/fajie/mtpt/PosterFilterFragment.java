@@ -11,7 +11,6 @@ import android.widget.GridView;
 
 import com.Aeapp.camera.pls.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,9 +62,9 @@ public class PosterFilterFragment extends Fragment {
                         // tap goes no further. The same holds in every tab below.
                         try {
                             Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
-                            // The cast selects the putExtra(String, Serializable) overload, so the
+                            // An Integer matches the putExtra(String, Serializable) overload, so the
                             // index is sent as a boxed Integer.
-                            myIntent.putExtra("ind", (Serializable) filterIndexesTab1.get(position));
+                            myIntent.putExtra("ind", filterIndexesTab1.get(position));
                             myIntent.putExtra("path", filterPathsTab1.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
@@ -82,7 +81,7 @@ public class PosterFilterFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         try {
                             Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
-                            myIntent.putExtra("ind", (Serializable) filterIndexesTab2.get(position));
+                            myIntent.putExtra("ind", filterIndexesTab2.get(position));
                             myIntent.putExtra("path", filterPathsTab2.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
@@ -99,7 +98,7 @@ public class PosterFilterFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         try {
                             Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
-                            myIntent.putExtra("ind", (Serializable) filterIndexesTab3.get(position));
+                            myIntent.putExtra("ind", filterIndexesTab3.get(position));
                             myIntent.putExtra("path", filterPathsTab3.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
@@ -116,7 +115,7 @@ public class PosterFilterFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         try {
                             Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
-                            myIntent.putExtra("ind", (Serializable) filterIndexesTab4.get(position));
+                            myIntent.putExtra("ind", filterIndexesTab4.get(position));
                             myIntent.putExtra("path", filterPathsTab4.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
@@ -134,7 +133,7 @@ public class PosterFilterFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         try {
                             Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
-                            myIntent.putExtra("ind", (Serializable) filterIndexesTab5.get(position));
+                            myIntent.putExtra("ind", filterIndexesTab5.get(position));
                             myIntent.putExtra("path", filterPathsTab5.get(position));
                             startActivity(myIntent);
                         }catch (Throwable t){
@@ -303,7 +302,7 @@ public class PosterFilterFragment extends Fragment {
 
         // Filter tab 1
         PosterFilterAdapter adapter = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab1);
-        storeGrid = (GridView) rootView.findViewById(R.id.storehgrid);
+        storeGrid = rootView.findViewById(R.id.storehgrid);
         storeGrid.setAdapter(adapter);
         storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -314,9 +313,9 @@ public class PosterFilterFragment extends Fragment {
                     if (filterIndexesTab1.get(position) == 0)
                         return;
                     Intent myIntent = new Intent(StoreActivity.instance, PostersActivity.class);
-                    // The same cast as in the setTab handlers, so the index arrives as a
-                    // Serializable Integer.
-                    myIntent.putExtra("ind", (Serializable) filterIndexesTab1.get(position));
+                    // As in the setTab handlers, the index arrives as a Serializable
+                    // Integer.
+                    myIntent.putExtra("ind", filterIndexesTab1.get(position));
                     myIntent.putExtra("path", filterPathsTab1.get(position));
                     startActivity(myIntent);
                 }catch (Throwable t){

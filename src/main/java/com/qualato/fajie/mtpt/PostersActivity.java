@@ -154,7 +154,7 @@ public class PostersActivity extends AppCompatActivity {
         setTheme(R.style.MIS_NO_ACTIONBAR);
 
         setContentView(R.layout.activity_posters);
-        toolbar = (Toolbar) findViewById(R.id.toolposters);
+        toolbar = findViewById(R.id.toolposters);
         setSupportActionBar(toolbar);
         toolbar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -171,8 +171,8 @@ public class PostersActivity extends AppCompatActivity {
         }
 
         try {
-            adLayout = (RelativeLayout) findViewById(R.id.adMainViewrt);
-            postersButton = (Button) findViewById(R.id.postersbtn);
+            adLayout = findViewById(R.id.adMainViewrt);
+            postersButton = findViewById(R.id.postersbtn);
             postersButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -201,7 +201,7 @@ public class PostersActivity extends AppCompatActivity {
             // Any failure in this block is logged and the screen opens without its image or button
             // action.
             String picPath = getIntent().getStringExtra("path");
-            ((ImageView) findViewById(R.id.postersimg)).setBackground(ArStickerAdapter.loadDrawable(instance, picPath));
+            findViewById(R.id.postersimg).setBackground(ArStickerAdapter.loadDrawable(instance, picPath));
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class PostersActivity extends AppCompatActivity {
 
         // Ad views go into this container, not the one found above; it stays hidden until showAd
         // makes it visible.
-        adLayout = (RelativeLayout) findViewById(R.id.posteradMainView);
+        adLayout = findViewById(R.id.posteradMainView);
         adLayout.setVisibility(View.GONE);
 
     }

@@ -40,7 +40,7 @@ public class StoreActivity extends AppCompatActivity {
         instance = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store);
-        tabButtons = (LinearLayout) findViewById(R.id.store_tabs);
+        tabButtons = findViewById(R.id.store_tabs);
         for (int i = 1; i <= 7; i++) {
             final int tab = i;
             Button button = new Button(this);
