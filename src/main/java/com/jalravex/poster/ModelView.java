@@ -61,13 +61,13 @@ public class ModelView extends View {
 		try {
 			super.onMeasure(widthSpecification, heightSpecification);
 			if (aspectRatio != 0) {
-				int sourceAcross = 0, sourceDown = 0;
+				int defaultWidth = 0, defaultHeight = 0;
 				int width, height;
 
-				sourceAcross = getDefaultSize(0, widthSpecification);
-				sourceDown = getDefaultSize(0, heightSpecification);
+				defaultWidth = getDefaultSize(0, widthSpecification);
+				defaultHeight = getDefaultSize(0, heightSpecification);
 
-				setMeasuredDimension(sourceAcross, sourceDown);
+				setMeasuredDimension(defaultWidth, defaultHeight);
 
 				width = getMeasuredWidth();
 				height = getMeasuredHeight();

@@ -52,9 +52,9 @@ public class ArStickerFragment extends Fragment {
                 // not reused and icons load again the first time they are shown.
                 // StoreActivity.instance serves as the context for both the adapter and the
                 // Intent.
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab1);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab1);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -72,9 +72,9 @@ public class ArStickerFragment extends Fragment {
                 });
             }
             else if (tab == 2) {
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab2);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab2);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -90,9 +90,9 @@ public class ArStickerFragment extends Fragment {
             }
 
             else if (tab == 3) {
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab3);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab3);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -108,9 +108,9 @@ public class ArStickerFragment extends Fragment {
             }
 
             else if (tab == 4) {
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab4);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab4);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -127,9 +127,9 @@ public class ArStickerFragment extends Fragment {
 
             else if (tab == 5) {
 
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab5);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab5);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -145,9 +145,9 @@ public class ArStickerFragment extends Fragment {
             }
             else if (tab == 6) {
 
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab6);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab6);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -164,9 +164,9 @@ public class ArStickerFragment extends Fragment {
             else if (tab == 7) {
 
 
-                ArStickerAdapter s = new ArStickerAdapter(StoreActivity.instance, filterPathsTab7);
-                storeGrid = (GridView) rootView.findViewById(R.id.storetgrid);
-                storeGrid.setAdapter(s);
+                ArStickerAdapter adapter = new ArStickerAdapter(StoreActivity.instance, filterPathsTab7);
+                storeGrid = rootView.findViewById(R.id.storetgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

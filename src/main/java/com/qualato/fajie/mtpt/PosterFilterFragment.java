@@ -51,9 +51,9 @@ public class PosterFilterFragment extends Fragment {
 
                 // Each switch builds a new adapter. StoreActivity.instance is passed as the
                 // context for both the adapter and the Intent.
-                PosterFilterAdapter s = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab1);
-                storeGrid = (GridView) rootView.findViewById(R.id.storehgrid);
-                storeGrid.setAdapter(s);
+                PosterFilterAdapter adapter = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab1);
+                storeGrid = rootView.findViewById(R.id.storehgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -73,9 +73,9 @@ public class PosterFilterFragment extends Fragment {
                     }
                 });
             } else if (tab == 2) {
-                PosterFilterAdapter s = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab2);
-                storeGrid = (GridView) rootView.findViewById(R.id.storehgrid);
-                storeGrid.setAdapter(s);
+                PosterFilterAdapter adapter = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab2);
+                storeGrid = rootView.findViewById(R.id.storehgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -90,9 +90,9 @@ public class PosterFilterFragment extends Fragment {
                     }
                 });
             } else if (tab == 3) {
-                PosterFilterAdapter s = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab3);
-                storeGrid = (GridView) rootView.findViewById(R.id.storehgrid);
-                storeGrid.setAdapter(s);
+                PosterFilterAdapter adapter = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab3);
+                storeGrid = rootView.findViewById(R.id.storehgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -107,9 +107,9 @@ public class PosterFilterFragment extends Fragment {
                     }
                 });
             } else if (tab == 4) {
-                PosterFilterAdapter s = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab4);
-                storeGrid = (GridView) rootView.findViewById(R.id.storehgrid);
-                storeGrid.setAdapter(s);
+                PosterFilterAdapter adapter = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab4);
+                storeGrid = rootView.findViewById(R.id.storehgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -125,9 +125,9 @@ public class PosterFilterFragment extends Fragment {
                 });
             } else if (tab == 5) {
 
-                PosterFilterAdapter s = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab5);
-                storeGrid = (GridView) rootView.findViewById(R.id.storehgrid);
-                storeGrid.setAdapter(s);
+                PosterFilterAdapter adapter = new PosterFilterAdapter(StoreActivity.instance, filterPathsTab5);
+                storeGrid = rootView.findViewById(R.id.storehgrid);
+                storeGrid.setAdapter(adapter);
                 storeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

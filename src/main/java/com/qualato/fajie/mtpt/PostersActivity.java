@@ -41,25 +41,21 @@ public class PostersActivity extends AppCompatActivity {
     /**
      * Returns null if the asset is missing or unreadable.
      */
-    public static Drawable loadAssetDrawable(Context context, String str) {
-        Drawable drawable = null;
-        try (InputStream in = context.getResources().getAssets().open(str)) {
+    public static Drawable loadAssetDrawable(Context context, String name) {
+        try (InputStream in = context.getResources().getAssets().open(name)) {
             return Drawable.createFromStream(in, null);
         } catch (Throwable th) {
-            if (th == null) {
-                return drawable;
-            }
             th.printStackTrace();
-            return drawable;
+            return null;
         }
     }
 
     private boolean adFailed = false;
     private Handler.Callback adCallback = new Handler.Callback() {
         @Override
-        public boolean handleMessage(Message msgs) {
+        public boolean handleMessage(Message msg) {
             try {
-                switch (msgs.what) {
+                switch (msg.what) {
                     // Codes 0 and -1 only set adFailed; the ad area stays as it is.
                     case 0:
                     case -1:
@@ -68,17 +64,17 @@ public class PostersActivity extends AppCompatActivity {
                         }
                         break;
                     case 1:
-                        // arg1 is the ad type, arg2 its placement variant
-                        int adt = msgs.arg1;
-                        int adp = msgs.arg2;
-                        // Type 2 with placement 1 must be tested before plain type 2, otherwise it
+                        // arg1 is the ad type, arg2 its priority
+                        int type = msg.arg1;
+                        int priority = msg.arg2;
+                        // Type 2 with priority 1 must be tested before plain type 2, otherwise it
                         // would render as a banner instead of through AdRenderer.
-                        if (adt == 2 && adp == 1) {
-                            showAd(3, msgs.obj);
-                        } else if (adt == 1) {
-                            showAd(1, msgs.obj);
-                        } else if (adt == 2) {
-                            showAd(2, msgs.obj);
+                        if (type == 2 && priority == 1) {
+                            showAd(3, msg.obj);
+                        } else if (type == 1) {
+                            showAd(1, msg.obj);
+                        } else if (type == 2) {
+                            showAd(2, msg.obj);
                         }
                         break;
                 }
@@ -92,40 +88,40 @@ public class PostersActivity extends AppCompatActivity {
     };
 
     /**
-     * adt 1 puts a native ad in a 220dp box, adt 2 wraps a banner AdView with a 50dp logo offset
-     * 10dp from the corner, and adt 3 binds the other native type with layout 1.
+     * type 1 puts a native ad in a 220dp box, type 2 wraps a banner AdView with a 50dp logo offset
+     * 10dp from the corner, and type 3 binds the other native type with layout 1.
      */
-    private void showAd(int adt, Object adv) {
+    private void showAd(int type, Object obj) {
         if (resumed) {
-            if (adt == 1) {
-                NativeAd nativeAd = (NativeAd) adv;
+            if (type == 1) {
+                NativeAd nativeAd = (NativeAd) obj;
                 adLayout.setVisibility(View.VISIBLE);
-                RelativeLayout adView2 = new RelativeLayout(this.instance);
-                ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(220));
-                adView2.setBackgroundColor(Color.parseColor("#e3e8f6"));
-                adView2.setLayoutParams(params3);
-                AdRenderer.showFacebookNative((NativeAd) adv, 2, adView2, this.instance);
-                adLayout.addView(adView2);
-            } else if (adt == 2) {
+                RelativeLayout layout = new RelativeLayout(instance);
+                ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(220));
+                layout.setBackgroundColor(Color.parseColor("#e3e8f6"));
+                layout.setLayoutParams(param);
+                AdRenderer.showFacebookNative(nativeAd, 2, layout, instance);
+                adLayout.addView(layout);
+            } else if (type == 2) {
                 adLayout.setVisibility(View.VISIBLE);
-                RelativeLayout adView2 = new RelativeLayout(this.instance);
-                ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                adView2.setBackgroundColor(Color.parseColor("#e3e8f6"));
-                adView2.setLayoutParams(params3);
-                adView2.addView((AdView) adv);
-                ImageView adLogo = new ImageView(this.instance);
-                adLogo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(50), DensityUtil.dpToPx(50)));
-                adLogo.setImageDrawable(loadAssetDrawable(this.instance, "adlogo.png"));
-                adLogo.setY(DensityUtil.dpToPx(10));
-                adLogo.setX(DensityUtil.dpToPx(10));
-                adView2.addView(adLogo);
-                adLayout.addView(adView2);
-            } else if (adt == 3) {
+                RelativeLayout layout = new RelativeLayout(instance);
+                ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layout.setBackgroundColor(Color.parseColor("#e3e8f6"));
+                layout.setLayoutParams(param);
+                layout.addView((AdView) obj);
+                ImageView logo = new ImageView(instance);
+                logo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(50), DensityUtil.dpToPx(50)));
+                logo.setImageDrawable(loadAssetDrawable(instance, "adlogo.png"));
+                logo.setY(DensityUtil.dpToPx(10));
+                logo.setX(DensityUtil.dpToPx(10));
+                layout.addView(logo);
+                adLayout.addView(layout);
+            } else if (type == 3) {
                 adLayout.setVisibility(View.VISIBLE);
-                RelativeLayout adView2 = new RelativeLayout(this.instance);
-                adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                AdRenderer.showGoogleNative((com.google.android.gms.ads.formats.g) adv, 1, adView2, this.instance);
-                adLayout.addView(adView2);
+                RelativeLayout layout = new RelativeLayout(instance);
+                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                AdRenderer.showGoogleNative((com.google.android.gms.ads.formats.g) obj, 1, layout, instance);
+                adLayout.addView(layout);
             }
         }
     }
