@@ -241,9 +241,8 @@ public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Any menu item, including the home arrow, returns 0 (RESULT_CANCELED) and closes the
-        // screen.
-        setResult(0);
+        // Any menu item, including the home arrow, returns RESULT_CANCELED and closes the screen.
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }

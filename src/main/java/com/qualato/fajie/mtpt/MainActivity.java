@@ -433,8 +433,8 @@ public class MainActivity extends AppCompatActivity implements OnIndexChangedLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed here; other keys keep their system action.
-        if (keyCode == 4) {
+        // Back is consumed here; other keys keep their system action.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }

@@ -214,7 +214,7 @@ public class PostersActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Every menu item, including the back arrow, ends the screen with result 0.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }
