@@ -9,7 +9,7 @@ public final class AppEventsLogger {
     private AppEventsLogger() {
     }
 
-    public static void a(Application application) {
+    public static void activateApp(Application application) {
         activated = application;
     }
 }

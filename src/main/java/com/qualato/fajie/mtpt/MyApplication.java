@@ -5,13 +5,14 @@ import android.support.multidex.MultiDexApplication;
 
 import com.Aeapp.camera.pls.R;
 import com.EmAd.Shell.Core.AdManager;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 public class MyApplication extends MultiDexApplication {
     public static Context appContext;
     static {
         // Static block, so it runs once when the class loads, before onCreate and initAds.
-        com.facebook.f.a("YOUR_FACEBOOK_APP_ID");
+        FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
     }
 
     /**
@@ -97,7 +98,7 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
         // Set before initAds so appContext is already there while the ads are set up.
         appContext = this;
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
         initAds();
     }
 }

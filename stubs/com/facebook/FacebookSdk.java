@@ -1,13 +1,13 @@
 // A plain stand-in for the analytics SDK's set-up entry: it only keeps the app id.
 package com.facebook;
 
-public final class f {
+public final class FacebookSdk {
     private static String appId;
 
-    private f() {
+    private FacebookSdk() {
     }
 
-    public static void a(String id) {
+    public static void setApplicationId(String id) {
         appId = id;
     }
 }
